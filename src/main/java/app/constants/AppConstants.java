@@ -1,0 +1,9 @@
+package app.constants;
+
+public class AppConstants {
+
+    /**
+     * Mutable and process-wide, so any class may reassign it at runtime.
+     */
+    public static String defaultText = "";
+}

@@ -1,0 +1,48 @@
+package app.listeners;
+
+import app.ads.AdConfig;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Ui_AA.Achyutaya_MainActivity_AA;
+import com.zensalor.app.R;
+
+/**
+ * Facebook ad listener for the main screen. When its ad errors, it falls back to an AdMob banner.
+ */
+public class MainAdErrorListener implements com.facebook.ads.AdListener{
+    public final Achyutaya_MainActivity_AA activity;
+
+    public MainAdErrorListener(Achyutaya_MainActivity_AA activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onLoggingImpression(Ad ad) {}
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // Stored in a static field of the activity class, not on this listener instance.
+        Achyutaya_MainActivity_AA.adContainer = activity.findViewById(R.id.adViewbh);
+        activity.adView = new com.google.android.gms.ads.AdView(activity.getApplicationContext());
+        activity.adView.setAdUnitId(AdConfig.admobBannerUnitId);
+        activity.adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        Achyutaya_MainActivity_AA.adContainer.addView(activity.adView);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .build();
+        // Registered before loadAd so that a failed load reaches the StartApp fallback.
+        activity.adView.setAdListener(new MainBannerAdListener(this));
+        activity.adView.loadAd(adRequest);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+import android.widget.Toast;
+
+import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Ui_AA.Achyutaya_MainActivity_AA;
+
+public class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+    public final Achyutaya_MainActivity_AA activity;
+
+    public PlayerErrorListener(Achyutaya_MainActivity_AA activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        Toast.makeText(activity, "Playback failed", Toast.LENGTH_LONG).show();
+        // Returning false makes MediaPlayer call the completion listener as well after this toast.
+        return false;
+    }
+}
