@@ -6,7 +6,7 @@ import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_View_AA.Achyutaya_Aut
 /**
  * Holds the main activity for the list's load-more callback.
  */
-public class AutoLoadPagerListener implements Achyutaya_AutoLoadListView_AA.OnLoadMoreListener {
+public class AutoLoadPagerListener implements Achyutaya_AutoLoadListView_AA.OnLoadListener {
 
     public final Achyutaya_MainActivity_AA activity;
 

@@ -28,16 +28,16 @@ public class DownloadedAdListener implements com.facebook.ads.AdListener {
     public void onError(Ad ad, AdError error) {
         // Stored in a static field of the activity class, not on this listener instance.
         Achyutaya_DownloadedActivity_AA.adContainer = activity.findViewById(R.id.adViewbh);
-        activity.adView = new com.google.android.gms.ads.AdView(activity.getApplicationContext());
-        activity.adView.setAdUnitId(AdConfig.admobBannerUnitId);
-        activity.adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-        Achyutaya_DownloadedActivity_AA.adContainer.addView(activity.adView);
+        activity.googleAdView = new com.google.android.gms.ads.AdView(activity.getApplicationContext());
+        activity.googleAdView.setAdUnitId(AdConfig.admobBannerUnitId);
+        activity.googleAdView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        Achyutaya_DownloadedActivity_AA.adContainer.addView(activity.googleAdView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
         // Registered before loadAd so that a failed load reaches the StartApp fallback.
-        activity.adView.setAdListener(new BannerFallbackAdListener(this));
-        activity.adView.loadAd(adRequest);
+        activity.googleAdView.setAdListener(new BannerFallbackAdListener(this));
+        activity.googleAdView.loadAd(adRequest);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.music.download;
 
 import android.app.ProgressDialog;
 
-import c.b.a.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Bean_AA.Audio;
 import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Net_AA.Achyutaya_NetCallback_AA;

@@ -2,7 +2,7 @@ package app.music.download;
 
 import android.view.View;
 
-import c.b.a.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Bean_AA.Music;
 import com.zensalor.app.R;

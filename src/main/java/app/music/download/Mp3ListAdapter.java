@@ -16,7 +16,7 @@ import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Bean_AA.Mp3Bean;
 import com.zensalor.app.Ghrinine_BrowserApplication_GG;
 import com.zensalor.app.R;
 
-import e.d.a.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class Mp3ListAdapter extends BaseAdapter {
             Q.a(viewHolder.picView,mp3Bean.getImg());
         }else{
             Glide.with(Ghrinine_BrowserApplication_GG.appContext).load(R.drawable.achyutaya_default_mp3_icon)
-                    .a().into(viewHolder.picView);
+                    .into(viewHolder.picView);
         }
         viewHolder.songView.setText(mp3Bean.getSongname());
         viewHolder.artistView.setText(mp3Bean.getArtistname());

@@ -8,8 +8,8 @@ import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Net_AA.Achyutaya_NetI
 import com.zensalor.app.Ghrinine_Http_GG.Ghrinine_HttpInterceptors_web_GG;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import common.dex.DexApplication;
-import common.dex.DexInstaller;
+import androidx.multidex.MultiDexApplication;
+import androidx.multidex.MultiDex;
 
 import lib.music.core.startup.AppStartup;
 import lib.push.NotificationEvent;
@@ -22,15 +22,15 @@ import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
-public class Ghrinine_BrowserApplication_GG extends DexApplication {
+public class Ghrinine_BrowserApplication_GG extends MultiDexApplication {
     public static Context appContext;
 
     @Override
     public void attachBaseContext(Context context) {
-        // super must run first so the base context is attached before DexInstaller.install
+        // super must run first so the base context is attached before MultiDex.install
         // receives this application.
         super.attachBaseContext(context);
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override

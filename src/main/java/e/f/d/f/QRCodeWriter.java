@@ -1,13 +1,13 @@
 package e.f.d.f;
 
-import e.f.d.BarcodeFormat;
-import e.f.d.EncodeHintType;
-import e.f.d.Writer;
-import e.f.d.WriterException;
-import e.f.d.b.BitMatrix;
-import e.f.d.f.a.ErrorCorrectionLevel;
-import e.f.d.f.b.ByteMatrix;
-import e.f.d.f.b.Encoder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
 
 import java.util.Map;
 
@@ -16,6 +16,12 @@ import java.util.Map;
  * is centred within the requested size.
  */
 public final class QRCodeWriter implements Writer {
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+      throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
 
   @Override
   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType,?> hints)

@@ -13,7 +13,7 @@ import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 
 import app.constants.AppConstants;
-import lib.music.core.data.storage.MusicDirectory;
+import app.music.MusicDirectory;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,10 +50,10 @@ public class Achyutaya_JsonClient_AA {
         File destination;
         // The extension check is case-sensitive, so "song.MP3" is saved as "song.MP3.mp3".
         if (name.endsWith(".mp3") || name.endsWith(".m4a")) {
-            destination = new File(MusicDirectory.getPath(), name);
+            destination = new File(MusicDirectory.getDirectoryPath(), name);
         } else {
             // 指定下载路径和下载文件名
-            destination = new File(MusicDirectory.getPath(), name + ".mp3");
+            destination = new File(MusicDirectory.getDirectoryPath(), name + ".mp3");
         }
         // Rejects names that resolve outside the music directory, such as "../x". nothing is
         // queued in that case, and the callback hears about it through onFail.
@@ -78,7 +78,7 @@ public class Achyutaya_JsonClient_AA {
         try {
             // Canonicalizing the base resolves dots and links the same way as the file path it is
             // compared with.
-            String base = new File(MusicDirectory.getPath(), ".").getCanonicalPath();
+            String base = new File(MusicDirectory.getDirectoryPath(), ".").getCanonicalPath();
             // The trailing separator stops a sibling such as ".../Music2/x" from matching a base
             // of ".../Music".
             String prefix = base.endsWith(File.separator) ? base : base + File.separator;
