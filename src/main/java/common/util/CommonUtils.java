@@ -8,8 +8,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.NoSuchElementException;
+import java.util.Scanner;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shared helpers for the music sources and the report files.
@@ -67,6 +71,17 @@ public class CommonUtils {
             out.write(content.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The JSON object that a report file holds, or null when it can't be read.
+     */
+    public static JSONObject readReportFile(File file) {
+        try (Scanner scanner = new Scanner(file, "UTF-8")) {
+            return new JSONObject(scanner.useDelimiter("\\A").next());
+        } catch (IOException | JSONException | NoSuchElementException e) {
+            return null;
         }
     }
 

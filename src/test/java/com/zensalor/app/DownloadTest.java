@@ -22,11 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
-
-import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -35,9 +32,7 @@ public class DownloadTest {
 
     @Before
     public void openMainScreen() throws Exception {
-        ReplacementServer.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.STORAGE);
-        main = (Achyutaya_MainActivity_AA) TestSupport.launch();
+        main = TestSupport.openMainScreen();
         downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
     }
 

@@ -17,12 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-
-import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -30,9 +27,7 @@ public class PlayTest {
 
     @Before
     public void openMainScreen() throws Exception {
-        ReplacementServer.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.STORAGE);
-        main = (Achyutaya_MainActivity_AA) TestSupport.launch();
+        main = TestSupport.openMainScreen();
     }
 
     static void media(String url, int milliseconds) {

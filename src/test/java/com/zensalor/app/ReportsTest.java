@@ -23,7 +23,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
@@ -83,10 +82,7 @@ public class ReportsTest {
         thread.join();
         File[] files = dir.listFiles(new CrashFileFilter());
         assertEquals(1, files.length);
-        JSONObject report;
-        try (Scanner scanner = new Scanner(files[0], "UTF-8")) {
-            report = new JSONObject(scanner.useDelimiter("\\A").next());
-        }
+        JSONObject report = CommonUtils.readReportFile(files[0]);
         assertEquals("crash_log_" + report.getLong("timestamp") + ".json", files[0].getName());
         assertEquals("java.lang.IllegalStateException: no fill", report.getString("reason"));
         assertEquals("1.0", report.getString("app_version"));

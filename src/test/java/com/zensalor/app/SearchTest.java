@@ -2,7 +2,6 @@ package com.zensalor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,9 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -26,9 +22,7 @@ public class SearchTest {
 
     @Before
     public void openMainScreen() throws Exception {
-        ReplacementServer.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.STORAGE);
-        main = (Achyutaya_MainActivity_AA) TestSupport.launch();
+        main = TestSupport.openMainScreen();
     }
 
     /**

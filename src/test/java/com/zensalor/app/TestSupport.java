@@ -10,8 +10,12 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Ui_AA.Achyutaya_MainActivity_AA;
+
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import server.ReplacementServer;
 
 /**
  * Starts screens as Android does and waits for work that other threads hand to the main thread.
@@ -27,6 +31,15 @@ public final class TestSupport {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
         Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent.setClassName(intent.getPackage(), launcher.getName())).setup().get();
+    }
+
+    /**
+     * Opens the main screen with the storage permissions held and the replacement server up.
+     */
+    public static Achyutaya_MainActivity_AA openMainScreen() throws Exception {
+        ReplacementServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppStartTest.STORAGE);
+        return (Achyutaya_MainActivity_AA) launch();
     }
 
     /**

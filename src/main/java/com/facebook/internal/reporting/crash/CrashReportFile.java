@@ -1,11 +1,9 @@
 package com.facebook.internal.reporting.crash;
 
-import java.io.File;
-import java.io.IOException;
-import java.util.NoSuchElementException;
-import java.util.Scanner;
+import common.util.CommonUtils;
 
-import org.json.JSONException;
+import java.io.File;
+
 import org.json.JSONObject;
 
 /**
@@ -20,12 +18,11 @@ public class CrashReportFile {
 
     public CrashReportFile(File file) {
         fileName = file.getName();
-        try (Scanner scanner = new Scanner(file, "UTF-8")) {
-            report = new JSONObject(scanner.useDelimiter("\\A").next());
+        report = CommonUtils.readReportFile(file);
+        if (report != null) {
             callstack = report.optString("callstack", null);
-            timestamp = report.has("timestamp") ? report.getLong("timestamp") : null;
-        } catch (IOException | JSONException | NoSuchElementException e) {
-            report = null;
+            long seconds = report.optLong("timestamp", -1);
+            timestamp = seconds < 0 ? null : seconds;
         }
     }
 

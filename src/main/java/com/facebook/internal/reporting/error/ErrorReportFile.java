@@ -1,11 +1,9 @@
 package com.facebook.internal.reporting.error;
 
-import java.io.File;
-import java.io.IOException;
-import java.util.NoSuchElementException;
-import java.util.Scanner;
+import common.util.CommonUtils;
 
-import org.json.JSONException;
+import java.io.File;
+
 import org.json.JSONObject;
 
 /**
@@ -20,12 +18,11 @@ public class ErrorReportFile {
 
     public ErrorReportFile(File file) {
         fileName = file.getName();
-        try (Scanner scanner = new Scanner(file, "UTF-8")) {
-            report = new JSONObject(scanner.useDelimiter("\\A").next());
+        report = CommonUtils.readReportFile(file);
+        if (report != null) {
             errorMessage = report.optString("error_message", null);
-            timestamp = report.has("timestamp") ? report.getLong("timestamp") : null;
-        } catch (IOException | JSONException | NoSuchElementException e) {
-            report = null;
+            long seconds = report.optLong("timestamp", -1);
+            timestamp = seconds < 0 ? null : seconds;
         }
     }
 
