@@ -101,7 +101,7 @@ public class ReportsTest {
             write("crash_log_" + t + ".json", crash(t));
         }
         write("crash_log_2000.json", "{\"timestamp\":2000}");
-        CrashHandler.enable();
+        AppStartup.init(RuntimeEnvironment.getApplication());
         TestSupport.waitFor(() -> !new File(dir, "crash_log_1006.json").exists());
         assertEquals(List.of(1006, 1005, 1004, 1003, 1002), received("crash_reports", "timestamp"));
         assertFalse(new File(dir, "crash_log_1002.json").exists());
@@ -140,7 +140,7 @@ public class ReportsTest {
         SdkConfig.reportingEnabled = false;
         write("crash_log_4000.json", crash(4000));
         write("error_log_4000.json", "{\"error_message\":\"e\",\"timestamp\":4000}");
-        CrashHandler.enable();
+        AppStartup.init(RuntimeEnvironment.getApplication());
         AppStartup.start(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
