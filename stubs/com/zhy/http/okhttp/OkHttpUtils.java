@@ -24,7 +24,7 @@ public class OkHttpUtils {
         return instance;
     }
 
-    public static OkHttpUtils getInstance() {
-        return initClient(new OkHttpClient());
+    public static synchronized OkHttpUtils getInstance() {
+        return instance != null ? instance : initClient(new OkHttpClient());
     }
 }
