@@ -18,6 +18,13 @@ public class AdView extends RelativeLayout implements Ad {
         this.adListener = adListener;
     }
 
+    /**
+     * Stops reporting to the listener, as the real banner does once destroyed.
+     */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

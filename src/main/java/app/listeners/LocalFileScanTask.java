@@ -21,14 +21,11 @@ public class LocalFileScanTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        fragment.adapter.musics.clear();
+        fragment.musics.clear();
 
         File file = new File(MusicDirectory.getDirectoryPath());
         if (file.exists()) {
             File[] files = file.listFiles();
-            // Cleared only when the directory exists. Otherwise the previous entries are added
-            // back to the adapter after the scan.
-            fragment.musics.clear();
             // listFiles() returns null when the directory cannot be read
             int size = files == null ? 0 : files.length;
             // Walks backwards: a size of 3 gives indices 2, 1 and 0, so items appear in reverse
@@ -51,7 +48,8 @@ public class LocalFileScanTask extends AsyncTask<Void, Integer, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        // Runs on the UI thread, so the adapter is filled and notified there.
+        // Runs on the UI thread, so the adapter is emptied, filled and notified there.
+        fragment.adapter.musics.clear();
         fragment.adapter.musics.addAll(fragment.musics);
         fragment.adapter.notifyDataSetChanged();
     }

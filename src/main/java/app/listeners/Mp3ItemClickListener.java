@@ -60,11 +60,11 @@ public class Mp3ItemClickListener implements AdapterView.OnItemClickListener {
                     Q.a(activity.coverImage, activity.currentMp3.getImg());
                     activity.coverImage.setVisibility(View.VISIBLE);
                 }
+                activity.mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(activity, "Playback failed", Toast.LENGTH_LONG).show();
             }
-            activity.mediaPlayer.prepareAsync();
         } else {
             // With no direct URL, the detail request finds a stream and prepares the player in its
             // callback.

@@ -15,7 +15,8 @@ public class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         Toast.makeText(activity, "Playback failed", Toast.LENGTH_LONG).show();
-        // Returning false makes MediaPlayer call the completion listener as well after this toast.
-        return false;
+        // Returning true marks the error handled, so the completion listener does not restart the
+        // failed player.
+        return true;
     }
 }

@@ -39,12 +39,12 @@ public class TubeDetailCallback extends Achyutaya_NetCallback_AA<List<Audio>> {
                             Q.a(owner.activity.coverImage, owner.activity.currentMp3.getImg());
                             owner.activity.coverImage.setVisibility(View.VISIBLE);
                         }
+                        // Preparation is asynchronous, and playback starts in the prepared callback.
+                        owner.activity.mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(owner.activity, "Playback failed", Toast.LENGTH_LONG).show();
                     }
-                    // Preparation is asynchronous, and playback starts in the prepared callback.
-                    owner.activity.mediaPlayer.prepareAsync();
                     // Stops at the first match so the player gets exactly one data source.
                     break;
                 }

@@ -19,13 +19,12 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface di, int i) {
-        // The entry is removed from the list only when its file still exists. A track whose file
-        // is already gone stays listed.
+        // The file is deleted when it still exists. The entry leaves the list either way.
         File file = new File(music.getPath());
         if (file.exists()) {
             file.delete();
-            adapter.musics.remove(music);
-            adapter.notifyDataSetChanged();
         }
+        adapter.musics.remove(music);
+        adapter.notifyDataSetChanged();
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Ui_AA.Achyutaya_MainActivity_AA;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -60,6 +61,23 @@ public class PlayTest {
 
         shadowOf(main.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals("Playback failed", ShadowToast.getTextOfLatestToast());
+        // The failed player is not started again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        assertEquals(ShadowMediaPlayer.State.ERROR, shadowOf(main.mediaPlayer).getState());
+    }
+
+    @Test
+    public void anUnreachableStreamSaysPlaybackFailed() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("https://rilds.com/files/summer-love.mp3"), new IOException("unreachable"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("https://backparse.amoyshare.com/free-mp3-finder/stream/61001.m4a"), new IOException("unreachable"));
+        SearchTest.search(main, "love", () -> main.searchView.performClick());
+        main.listView.performItemClick(null, 0, 0);
+        assertEquals("Playback failed", ShadowToast.getTextOfLatestToast());
+
+        SearchTest.search(main, "rain", () -> main.findViewById(R.id.rb_two).performClick());
+        main.listView.performItemClick(null, 0, 0);
+        TestSupport.waitFor(() -> "Playback failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, main.playerPanel.getVisibility());
     }
 
     @Test

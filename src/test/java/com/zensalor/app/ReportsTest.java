@@ -133,6 +133,13 @@ public class ReportsTest {
         assertEquals(List.of("second", "first"), received("error_reports", "error_message"));
         assertFalse(new File(dir, "error_log_11.json").exists());
         assertTrue(new File(dir, "error_log_12.json").exists());
+
+        // A report folder that can't be listed is passed over.
+        for (File file : dir.listFiles()) {
+            assertTrue(file.delete());
+        }
+        assertTrue(dir.delete() && dir.createNewFile());
+        AppStartup.start(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,12 @@ public class ScreensTest {
         assertTrue(new File(folder, "new.mp3").createNewFile());
         activity.sendBroadcast(new Intent("intent.refresh"));
         TestSupport.waitFor(() -> fragment.adapter.getCount() == 1 && fragment.adapter.musics.get(0).getTitle().equals("new.mp3"));
+        // The scan changes the adapter only when its result is handed to the main thread.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        fragment.scanLocalFiles();
+        assertEquals(1, fragment.adapter.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragment.adapter.getCount());
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {

@@ -36,6 +36,10 @@ public final class ErrorReportUploader implements FeatureCallback {
                 errorFiles = new File[0];
             } else {
                 errorFiles = reportDir.listFiles(new ErrorReportFilter());
+                // listFiles returns null when the directory can't be read.
+                if (errorFiles == null) {
+                    errorFiles = new File[0];
+                }
             }
             ArrayList<ErrorReportFile> errors = new ArrayList<>();
             for (File file: errorFiles) {
@@ -54,9 +58,10 @@ public final class ErrorReportUploader implements FeatureCallback {
                 errorReports.put(errors.get(i));
             }
 
-            // Files are removed only by the callback, after the server has answered.
+            // Files are removed only by the callback, after the server has answered, and only those
+            // of the reports sent.
             CommonUtils.sendReports("error_reports", errorReports,
-                    new ErrorReportDeleteCallback(errors));
+                    new ErrorReportDeleteCallback(new ArrayList<>(errors.subList(0, errorReports.length()))));
         }
     }
 }

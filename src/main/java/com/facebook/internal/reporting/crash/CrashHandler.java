@@ -102,8 +102,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             crashReports.put(crashes.get(i));
         }
 
+        // Only the files of the reports sent are handed on for deletion.
         CommonUtils.sendReports("crash_reports", crashReports,
-            new CrashReportDeleteCallback(crashes));
+            new CrashReportDeleteCallback(new ArrayList<>(crashes.subList(0, crashReports.length()))));
     }
 
     @Override

@@ -220,7 +220,7 @@ public class Achyutaya_JsonClient_AA {
                                 // Replacements run in order and nothing is trimmed. For example,
                                 // "Song (Official Video)" ends as "Song  ", with two trailing
                                 // spaces.
-                                one.setSongname(sctrack.getString("title").replace("(Lyrics)", "").replace("Offical", "").replace("Video", "").replace("Audio", "").replace("(", "").replace(")", "").replace("Official", "").replace("Lyric", "").replace("Lyrics", "").replace("lyrics", ""));
+                                one.setSongname(sctrack.getString("title").replace("(Lyrics)", "").replace("Offical", "").replace("Video", "").replace("Audio", "").replace("(", "").replace(")", "").replace("Official", "").replace("Lyrics", "").replace("Lyric", "").replace("lyrics", ""));
 
                                 one.setImg("");
 

@@ -33,7 +33,7 @@ public class Achyutaya_DownloadedActivity_AA extends AppCompatActivity {
     /**
      * This must run after setContentView, because findViewById needs the inflated layout. The
      * banner and its container are static, so each new instance replaces the previous instance's
-     * references.
+     * references; onDestroy clears them.
      */
     public void loadAds() {
         adContainer = findViewById(R.id.adViewbh);
@@ -70,5 +70,16 @@ public class Achyutaya_DownloadedActivity_AA extends AppCompatActivity {
             }
             myToolbar.setNavigationOnClickListener(new CloseClickListener(this));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The banner is destroyed and the static fields let go of this screen's views.
+        if (adView != null) {
+            adView.destroy();
+        }
+        adView = null;
+        adContainer = null;
     }
 }

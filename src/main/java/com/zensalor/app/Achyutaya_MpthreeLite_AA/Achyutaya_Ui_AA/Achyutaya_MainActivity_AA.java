@@ -99,7 +99,7 @@ public class Achyutaya_MainActivity_AA extends AppCompatActivity implements Navi
 
     /**
      * Must run after setContentView. The static banner and container are overwritten by each new
-     * instance.
+     * instance and cleared in onDestroy.
      */
     public void loadAds() {
         adContainer = findViewById(R.id.adViewbh);
@@ -230,6 +230,12 @@ public class Achyutaya_MainActivity_AA extends AppCompatActivity implements Navi
         mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = null;
+        // The banner is destroyed and the static fields let go of this screen's views.
+        if (adView != null) {
+            adView.destroy();
+        }
+        adView = null;
+        adContainer = null;
     }
 
     @Override
