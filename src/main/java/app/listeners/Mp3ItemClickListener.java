@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import c.w.Q;
+import common.util.ImageLoader;
 
 import app.ads.InterstitialLoader;
 import app.music.download.Mp3ListAdapter;
@@ -57,7 +57,7 @@ public class Mp3ItemClickListener implements AdapterView.OnItemClickListener {
                 if (TextUtils.isEmpty(activity.currentMp3.getImg())) {
                     activity.coverImage.setVisibility(View.GONE);
                 } else {
-                    Q.a(activity.coverImage, activity.currentMp3.getImg());
+                    ImageLoader.load(activity.coverImage, activity.currentMp3.getImg());
                     activity.coverImage.setVisibility(View.VISIBLE);
                 }
                 activity.mediaPlayer.prepareAsync();

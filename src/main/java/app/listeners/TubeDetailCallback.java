@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import c.w.Q;
+import common.util.ImageLoader;
 
 import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Bean_AA.Audio;
 import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Net_AA.Achyutaya_NetCallback_AA;
@@ -36,7 +36,7 @@ public class TubeDetailCallback extends Achyutaya_NetCallback_AA<List<Audio>> {
                         if (TextUtils.isEmpty(owner.activity.currentMp3.getImg())) {
                             owner.activity.coverImage.setVisibility(View.GONE);
                         } else {
-                            Q.a(owner.activity.coverImage, owner.activity.currentMp3.getImg());
+                            ImageLoader.load(owner.activity.coverImage, owner.activity.currentMp3.getImg());
                             owner.activity.coverImage.setVisibility(View.VISIBLE);
                         }
                         // Preparation is asynchronous, and playback starts in the prepared callback.

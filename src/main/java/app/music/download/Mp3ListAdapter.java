@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.w.Q;
+import common.util.ImageLoader;
 
 import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Bean_AA.Mp3Bean;
 import com.zensalor.app.Ghrinine_BrowserApplication_GG;
@@ -70,7 +70,7 @@ public class Mp3ListAdapter extends BaseAdapter {
         // Without an image URL the bundled default icon is loaded, so a recycled row never keeps
         // the previous track's picture.
         if(!TextUtils.isEmpty(mp3Bean.getImg())){
-            Q.a(viewHolder.picView,mp3Bean.getImg());
+            ImageLoader.load(viewHolder.picView,mp3Bean.getImg());
         }else{
             Glide.with(Ghrinine_BrowserApplication_GG.appContext).load(R.drawable.achyutaya_default_mp3_icon)
                     .into(viewHolder.picView);

@@ -1,4 +1,4 @@
-package c.w;
+package common.util;
 
 import android.widget.ImageView;
 
@@ -7,12 +7,12 @@ import com.bumptech.glide.Glide;
 /**
  * Image loading for list rows and the player panel.
  */
-public class Q {
+public class ImageLoader {
 
     /**
      * Loads the image at url into the view.
      */
-    public static void a(ImageView view, String url) {
+    public static void load(ImageView view, String url) {
         Glide.with(view.getContext()).load(url).into(view);
     }
 }
