@@ -3,7 +3,8 @@ package app.constants;
 public class AppConstants {
 
     /**
-     * Mutable and process-wide, so any class may reassign it at runtime.
+     * The finder's token for the next page of results. Mutable and process-wide, so any class may
+     * reassign it at runtime.
      */
-    public static String defaultText = "";
+    public static String pageToken = "";
 }

@@ -61,7 +61,7 @@ public class JsonClientTest {
     }
 
     static List<Mp3Bean> tubeList(String type, String keyword) throws Exception {
-        AppConstants.defaultText = "";
+        AppConstants.pageToken = "";
         Answer<List<Mp3Bean>> answer = call(a -> Achyutaya_JsonClient_AA.getTubeList(type, keyword, a));
         assertNull(answer.failure);
         return answer.response;
@@ -103,13 +103,13 @@ public class JsonClientTest {
     @Test
     public void theNextPageTokenCarriesOnToTheNextCall() throws Exception {
         tubeList("CCMix", "love");
-        assertEquals("4", AppConstants.defaultText);
+        assertEquals("4", AppConstants.pageToken);
         Answer<List<Mp3Bean>> next = call(a -> Achyutaya_JsonClient_AA.getTubeList("CCMix", "love", a));
         assertEquals("First Love", next.response.get(0).getSongname());
         assertEquals(2, next.response.size());
-        assertEquals("", AppConstants.defaultText);
+        assertEquals("", AppConstants.pageToken);
 
-        AppConstants.defaultText = "not-a-token";
+        AppConstants.pageToken = "not-a-token";
         assertNotNull(JsonClientTest.<List<Mp3Bean>>call(a -> Achyutaya_JsonClient_AA.getTubeList("CCMix", "love", a)).failure);
     }
 

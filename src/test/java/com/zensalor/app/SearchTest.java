@@ -73,12 +73,12 @@ public class SearchTest {
         // The first page holds four tracks, of which "Long Love Jam" (7:15) is left out.
         assertEquals(3, main.mp3ListAdapter.getCount());
         assertEquals("Love in the Rain   |  | 3:30", row(0));
-        assertEquals("4", AppConstants.defaultText);
+        assertEquals("4", AppConstants.pageToken);
 
         main.listView.onScroll(main.listView, 1, 2, 3);
         TestSupport.waitFor(() -> main.mp3ListAdapter.getCount() == 5);
         assertEquals("First Love", main.mp3ListAdapter.mp3Beans.get(3).getSongname());
-        assertEquals("", AppConstants.defaultText);
+        assertEquals("", AppConstants.pageToken);
         TestSupport.waitFor(() -> !main.listView.isLoading);
     }
 

@@ -188,10 +188,10 @@ public class Achyutaya_JsonClient_AA {
     public static void getTubeList(String type, String url,
                                    final Achyutaya_NetCallback_AA<List<Mp3Bean>> netCallback) {
 
-        // pageToken is read from the shared AppConstants.defaultText, so each call continues from
+        // The token is read from the shared AppConstants.pageToken, so each call continues from
         // the page the previous call returned, whatever the type.
         url = "https://backparse.amoyshare.com/free-mp3-finder/query?q="
-                + url + "&type=" + type + "&pageToken=" + AppConstants.defaultText;
+                + url + "&type=" + type + "&pageToken=" + AppConstants.pageToken;
 
         new GetBuilder().url(url).build().execute(new Callback<List<Mp3Bean>>() {
 
@@ -208,7 +208,7 @@ public class Achyutaya_JsonClient_AA {
                 if (data != null) {
                     // The token is updated before the items are parsed, so a later parse failure
                     // still advances it.
-                    AppConstants.defaultText = data.getString("nextPageToken");
+                    AppConstants.pageToken = data.getString("nextPageToken");
                     JSONArray sctracks = data.getJSONArray("items");
                     if (sctracks != null && sctracks.length() > 0) {
                         // Types other than the four below yield an empty list but still advance

@@ -199,11 +199,11 @@ public class Achyutaya_MainActivity_AA extends AppCompatActivity implements Navi
     }
 
     public void doSearch() {
-        // For source 2, page 1 clears AppConstants.defaultText before the request and later pages
+        // For source 2, page 1 clears AppConstants.pageToken before the request and later pages
         // keep it. Any sourceType other than 1 or 2 loads nothing.
         if (sourceType == 2) {
             if (mp3ListAdapter.pageNumber == 1) {
-                AppConstants.defaultText = "";
+                AppConstants.pageToken = "";
             }
             Achyutaya_JsonClient_AA.getTubeList("CCMix", keyword, new MainListLoadCallback(this));
         } else if (sourceType == 1) {
