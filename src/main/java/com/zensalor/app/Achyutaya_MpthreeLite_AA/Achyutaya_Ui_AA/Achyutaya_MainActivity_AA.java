@@ -39,7 +39,7 @@ import app.music.download.Mp3ListAdapter;
 import app.listeners.PlaybackCompletionListener;
 import app.listeners.ProgressSeekListener;
 import app.listeners.MainListLoadCallback;
-import app.listeners.RetryListLoadCallback;
+import app.listeners.RildsListLoadCallback;
 import app.listeners.ProgressUpdater;
 import app.listeners.MainAdErrorListener;
 import app.listeners.SearchEditorActionListener;
@@ -207,7 +207,7 @@ public class Achyutaya_MainActivity_AA extends AppCompatActivity implements Navi
             }
             Achyutaya_JsonClient_AA.getTubeList("CCMix", keyword, new MainListLoadCallback(this));
         } else if (sourceType == 1) {
-            Achyutaya_JsonClient_AA.getRildsMP3List(keyword, new RetryListLoadCallback(this));
+            Achyutaya_JsonClient_AA.getRildsMP3List(keyword, new RildsListLoadCallback(this));
         }
     }
 

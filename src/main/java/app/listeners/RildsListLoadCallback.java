@@ -9,12 +9,13 @@ import com.zensalor.app.Achyutaya_MpthreeLite_AA.Achyutaya_Ui_AA.Achyutaya_MainA
 import java.util.List;
 
 /**
- * Same handling as MainListLoadCallback. A failure on page 1 leaves an empty list.
+ * Handles one page of Rilds results, as MainListLoadCallback does. A failure on page 1 leaves an
+ * empty list.
  */
-public class RetryListLoadCallback extends Achyutaya_NetCallback_AA<List<Mp3Bean>> {
+public class RildsListLoadCallback extends Achyutaya_NetCallback_AA<List<Mp3Bean>> {
     public final Achyutaya_MainActivity_AA activity;
 
-    public RetryListLoadCallback(Achyutaya_MainActivity_AA activity) {
+    public RildsListLoadCallback(Achyutaya_MainActivity_AA activity) {
         this.activity = activity;
     }
 
