@@ -64,11 +64,10 @@ public class Ghrinine_BrowserApplication_GG extends MultiDexApplication {
         AudienceNetworkAds.initialize(this);
         // The listener and debug flag are set on the builder before init(), so they are in place
         // when the client starts.
-        PushClient.Builder builder1 = PushClient.newBuilder(this);//this=context对象
-        NotificationListener sl = new NotificationListener();
-        builder1.setListener(sl);
-        builder1.setDebugEnabled(true);
-        builder1.init();
+        PushClient.Builder pushBuilder = PushClient.newBuilder(this);//this=context对象
+        pushBuilder.setListener(new NotificationListener());
+        pushBuilder.setDebugEnabled(true);
+        pushBuilder.init();
     }
 
     /**
@@ -77,9 +76,9 @@ public class Ghrinine_BrowserApplication_GG extends MultiDexApplication {
     public class NotificationListener implements PushClient.Listener {
         public void onNotification(PushNotification notification) {
             NotificationEvent.Action eventAction = notification.event.action;
-            JSONObject map = notification.payload.message.extras;
-            if (map != null) {
-                String customKey = map.optString("customkey", null);
+            JSONObject extras = notification.payload.message.extras;
+            if (extras != null) {
+                String customKey = extras.optString("customkey", null);
             }
             NotificationEvent.Action trackAction = NotificationEvent.Action.ActionTaken;
         }

@@ -101,7 +101,7 @@ public class Achyutaya_JsonClient_AA {
                 // Each playlist item becomes one bean. Missing elements give empty strings from
                 // text() and attr(), not null.
                 Elements rows = doc.select("ul.playlist li");
-                List<Mp3Bean> addAt = new ArrayList<>();
+                List<Mp3Bean> result = new ArrayList<>();
 
                 for (int i = 0; i < rows.size(); i++) {
                     Element row = rows.get(i);
@@ -115,9 +115,9 @@ public class Achyutaya_JsonClient_AA {
                     bean.setDuation(CommonUtils.parseDuration(bean.getTime()));
                     bean.setMp3Url(row.select("div.playlist-btn a.playlist-play").attr("data-url"));
 
-                    addAt.add(bean);
+                    result.add(bean);
                 }
-                return addAt;
+                return result;
             }
 
             @Override
@@ -143,7 +143,7 @@ public class Achyutaya_JsonClient_AA {
             @Override
             public List<Audio> parseNetworkResponse(Response response, int id) throws Exception {
                 JSONObject o = new JSONObject(response.body().string());
-                List<Audio> addAt = new ArrayList<>();
+                List<Audio> result = new ArrayList<>();
                 // A missing data or audios key throws, which fails the whole request.
                 JSONArray audios = o.getJSONObject("data").getJSONArray("audios");
                 for (int i = 0; audios != null && i < audios.length(); i++) {
@@ -163,9 +163,9 @@ public class Achyutaya_JsonClient_AA {
                     // For example, ext "mp3" and formatNote "192k" give the name "mp3  320kbps",
                     // with two spaces.
                     one.setName(one.getExt() + "  " + one.getQuality().replace("192k", "320k").replace("k", "kbps"));
-                    addAt.add(one);
+                    result.add(one);
                 }
-                return addAt;
+                return result;
 
             }
 
@@ -202,7 +202,7 @@ public class Achyutaya_JsonClient_AA {
                 if (responseText.startsWith("(") && responseText.endsWith(
                         ")"))
                     responseText = responseText.substring(1, responseText.length() - 1);
-                List<Mp3Bean> addAt = new ArrayList<>();
+                List<Mp3Bean> result = new ArrayList<>();
                 JSONObject o = new JSONObject(responseText);
                 JSONObject data = o.getJSONObject("data");
                 if (data != null) {
@@ -232,7 +232,7 @@ public class Achyutaya_JsonClient_AA {
                                 // Only tracks whose parsed duration is at most 6*60 = 360 are
                                 // kept. A time that parses to 0 is always kept.
                                 if (one.getDuation()<= 6*60) {
-                                    addAt.add(one);
+                                    result.add(one);
                                 }
                             }
                         } else if ("Jamendo".equals(type)) {
@@ -251,7 +251,7 @@ public class Achyutaya_JsonClient_AA {
                                         sctrack.getJSONObject("duration").getString("second")
                                 );
                                 one.setMp3Url(sctrack.getString("audiodownload"));
-                                addAt.add(one);
+                                result.add(one);
                             }
                         } else if ("Archive".equals(type)) {
                             for (int i = 0; i < sctracks.length(); i++) {
@@ -263,7 +263,7 @@ public class Achyutaya_JsonClient_AA {
                                 // The source url is appended unencoded to the fixed resolver
                                 // query, with the quality fixed at 128k.
                                 one.setMp3Url("https://www.amoyshare.com/amoyshare-res/mp3?url=" + sctrack.getString("url") + "&quality=128k");
-                                addAt.add(one);
+                                result.add(one);
                             }
                         } else if ("4Shared".equals(type)) {
                             for (int i = 0; i < sctracks.length(); i++) {
@@ -275,13 +275,13 @@ public class Achyutaya_JsonClient_AA {
                                 // The source url is appended unencoded to the fixed resolver
                                 // query.
                                 one.setMp3Url("https://www.amoyshare.com/amoyshare-res/get-four-shared/link?url=" + sctrack.getString("url"));
-                                addAt.add(one);
+                                result.add(one);
                             }
                         }
 
                     }
                 }
-                return addAt;
+                return result;
             }
 
             @Override

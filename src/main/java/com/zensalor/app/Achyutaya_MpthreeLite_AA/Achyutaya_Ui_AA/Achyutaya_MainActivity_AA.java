@@ -154,16 +154,16 @@ public class Achyutaya_MainActivity_AA extends AppCompatActivity implements Navi
         // Runtime permissions exist from API 23 on. Only the missing ones are requested, and
         // nothing is requested when both are already held.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            List<String> p = new ArrayList<>();
+            List<String> missing = new ArrayList<>();
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                p.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                p.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            if (p.size() != 0) {
-                String[] strings = new String[p.size()];
-                p.toArray(strings);
+            if (missing.size() != 0) {
+                String[] strings = new String[missing.size()];
+                missing.toArray(strings);
                 // Request code 1024 must match the check in onRequestPermissionsResult.
                 requestPermissions(strings, 1024);
             }
@@ -184,14 +184,14 @@ public class Achyutaya_MainActivity_AA extends AppCompatActivity implements Navi
         // through to finish(). An empty grantResults array counts as all granted and returns
         // early.
         if (requestCode == 1024) {
-            boolean f = true;
+            boolean allGranted = true;
             for (int gr : grantResults) {
                 if (gr == PackageManager.PERMISSION_DENIED) {
-                    f = false;
+                    allGranted = false;
                     break;
                 }
             }
-            if (f) {
+            if (allGranted) {
                 return;
             }
         }
