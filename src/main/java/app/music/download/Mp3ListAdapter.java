@@ -56,12 +56,12 @@ public class Mp3ListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.achyutaya_adapter_mp3_list, null);
             viewHolder = new ViewHolder();
-            viewHolder.picView = (ImageView) view.findViewById(R.id.iv_pic);
-            viewHolder.downloadButton = (ImageView) view.findViewById(R.id.iv_download);
-            viewHolder.songView = (TextView) view.findViewById(R.id.tv_songname);
-            viewHolder.artistView = (TextView) view.findViewById(R.id.tv_artistname);
-            viewHolder.timeView = (TextView) view.findViewById(R.id.tv_time);
-            viewHolder.itemLayout = (RelativeLayout) view.findViewById(R.id.rl_main);
+            viewHolder.picView = view.findViewById(R.id.iv_pic);
+            viewHolder.downloadButton = view.findViewById(R.id.iv_download);
+            viewHolder.songView = view.findViewById(R.id.tv_songname);
+            viewHolder.artistView = view.findViewById(R.id.tv_artistname);
+            viewHolder.timeView = view.findViewById(R.id.tv_time);
+            viewHolder.itemLayout = view.findViewById(R.id.rl_main);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -54,11 +54,11 @@ public class MyDownloadAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.achyutaya_adapter_my_downloaded, null);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_title_e);
+            holder.titleView = convertView.findViewById(R.id.tv_title_e);
             // looked up but not shown
-            TextView artistView = (TextView) convertView.findViewById(R.id.tv_artist_ro);
-            holder.moreButton = (ImageView) convertView.findViewById(R.id.iv_more);
-            holder.pathView = (TextView) convertView.findViewById(R.id.tv_path);
+            TextView artistView = convertView.findViewById(R.id.tv_artist_ro);
+            holder.moreButton = convertView.findViewById(R.id.iv_more);
+            holder.pathView = convertView.findViewById(R.id.tv_path);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

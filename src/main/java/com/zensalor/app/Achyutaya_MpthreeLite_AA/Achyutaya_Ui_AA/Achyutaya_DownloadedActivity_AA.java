@@ -49,17 +49,17 @@ public class Achyutaya_DownloadedActivity_AA extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // On API 21 and up, the layout draws behind a transparent status bar. On 19 and 20, a
         // translucent status flag is used instead. Below 19, the bar is left unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.achyutaya_activitydownloaded);
         loadAds();
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         // If the layout has no toolbar view, toolbar setup is skipped and no navigation click
         // handler is attached.
         if (myToolbar != null) {

@@ -58,7 +58,7 @@ public class Achyutaya_DownloadedFragment_AA extends Fragment {
         View v = inflater.inflate(R.layout.achyutaya_fragment_downloaded,
                 container, false);
         adapter = new MyDownloadAdapter(getActivity());
-        listView = (ListView) v.findViewById(R.id.lv_download);
+        listView = v.findViewById(R.id.lv_download);
         listView.setOnItemClickListener(new AudioItemClickListener(this));
         listView.setAdapter(adapter);
         scanLocalFiles();
