@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * files for later upload to Facebook.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
-    public static final String LOG_TAG = "com.facebook.internal.a.a.c";
+    public static final String LOG_TAG = CrashHandler.class.getCanonicalName();
     /**
      * Non-null once enable() has installed the handler. enable() checks it so the handler is never
      * installed twice.
